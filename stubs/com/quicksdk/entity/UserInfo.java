@@ -1,0 +1,21 @@
+/* Stand-in for the Quick channel SDK's user entity (outside code, not rebuilt here). */
+package com.quicksdk.entity;
+
+public class UserInfo {
+
+    private final String uid;
+    private final String token;
+
+    public UserInfo(String uid, String token) {
+        this.uid = uid;
+        this.token = token;
+    }
+
+    public String getUID() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Quick channel SDK (outside code, not rebuilt here): a notifier the game hands to the SDK. */
+package com.quicksdk.notifier;
+
+public interface InitNotifier {
+
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
