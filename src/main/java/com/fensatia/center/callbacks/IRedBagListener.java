@@ -1,0 +1,9 @@
+package com.fensatia.center.callbacks;
+
+/**
+ * Called when the player claims a red packet.
+ */
+public interface IRedBagListener {
+
+	void onReceive();
+}
