@@ -89,7 +89,8 @@ public class AccountCenterTest {
             });
         }
         center = Robolectric.buildActivity(AccountCenter.class).setup().get();
-        await(() -> text("gamble_tv_redbag_balance").endsWith("红包") && !text("gamble_tv_redbag_left_time").isEmpty());
+        await(() -> text("gamble_tv_redbag_balance").endsWith("红包") && !text("gamble_tv_redbag_left_time").isEmpty()
+                && (list().getVisibility() == View.VISIBLE || view("gamble_ll_no_data").getVisibility() == View.VISIBLE));
     }
 
     private static void await(BooleanSupplier condition) {
@@ -138,7 +139,7 @@ public class AccountCenterTest {
         assertEquals("88 红包", text("gamble_tv_redbag_award"));
         assertEquals("仅剩 1 天", text("gamble_tv_redbag_left_day"));
         assertTrue(text("gamble_tv_redbag_left_time").matches("1:(1:0|0:5\\d)"));
-        await(() -> view("gamble_redbag_share").getVisibility() == View.GONE && list().getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view("gamble_redbag_share").getVisibility());
         assertEquals(View.VISIBLE, view("gamble_redbag_pay").getVisibility());
         assertEquals(2, list().getAdapter().getCount());
         assertEquals(101, ((RedBagBean) list().getAdapter().getItem(0)).getDid());
@@ -179,7 +180,6 @@ public class AccountCenterTest {
     @Test
     public void claimAddsToBalanceAndSecondClaimIsRefused() {
         open(2045);
-        await(() -> list().getVisibility() == View.VISIBLE);
         Button claim = claimButton(0);
         assertEquals("领取", claim.getText().toString());
         claim.performClick();

@@ -1,0 +1,12 @@
+package com.aldavio.sdk.msdk.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    private static final String TAG = "SIMGameSDK";
+
+    public static void w(String msg) {
+        Log.w(TAG, msg);
+    }
+}
