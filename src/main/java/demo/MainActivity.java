@@ -184,6 +184,9 @@ public class MainActivity extends Activity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == AR_CHECK_UPDATE) {
+            checkApkUpdate(this);
+        }
     }
 
     @Override

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
@@ -39,7 +43,7 @@ import demo.MainActivity;
 public class QuickAppTest {
 
     /** Starts the app as the launcher does and follows the splash to the game activity. */
-    static QuickActivity launch() {
+    public static QuickActivity launch() {
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -65,14 +69,29 @@ public class QuickAppTest {
     }
 
     @Test
-    public void offlineStartAsksForNetworkAndNoCloses() {
+    public void offlineStartGoesOnAfterTheNetworkSettingsAndNoCloses() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         QuickActivity game = launch();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("连接失败，请检查网络或与开发商联系", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GameShellTest.idle();
+        ShadowActivity.IntentForResult settings = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.intent.getAction());
+        assertEquals(MainActivity.AR_CHECK_UPDATE, settings.requestCode);
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(game).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        GameShellTest.idle();
+        TextView engine = (TextView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("LayaAir: https://game.example/resource/android/index.js", engine.getText().toString());
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        game = launch();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         GameShellTest.idle();
         assertTrue(game.isFinishing());
     }

@@ -93,7 +93,7 @@ public class AccountCenterTest {
                 && (list().getVisibility() == View.VISIBLE || view("gamble_ll_no_data").getVisibility() == View.VISIBLE));
     }
 
-    private static void await(BooleanSupplier condition) {
+    static void await(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
