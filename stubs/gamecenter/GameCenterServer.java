@@ -8,6 +8,7 @@ package gamecenter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -46,6 +47,13 @@ public class GameCenterServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** A test's own call replaces one type's packets (JsonNull: its list answers null) and gets the old ones back. */
+    public synchronized JsonElement setPackets(String type, JsonElement packets) {
+        JsonElement old = data.getAsJsonObject("packets").remove(type);
+        data.getAsJsonObject("packets").add(type, packets);
+        return old;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -109,7 +117,8 @@ public class GameCenterServer {
                     row.addProperty("status", mine.contains(packet.get("did").getAsInt()) ? 1 : 0);
                     list.add(row);
                 }
-                answer.add("list", list);
+                boolean none = data.getAsJsonObject("packets").get(String.valueOf(params.get("type"))) instanceof JsonNull;
+                answer.add("list", none ? JsonNull.INSTANCE : list);
                 break;
             }
             case "red_packet/send_award": {
@@ -162,7 +171,7 @@ public class GameCenterServer {
 
     private JsonArray packets(String type) {
         JsonElement packets = data.getAsJsonObject("packets").get(String.valueOf(type));
-        return packets == null ? new JsonArray() : packets.getAsJsonArray();
+        return packets == null || packets.isJsonNull() ? new JsonArray() : packets.getAsJsonArray();
     }
 
     private static String yuan(long hundredths) {

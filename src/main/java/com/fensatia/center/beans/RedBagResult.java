@@ -10,9 +10,9 @@ public class RedBagResult extends ResponseBeanCenter {
 	private JsonElement list;
 
 	/**
-	 * The JSON text of list, parsed again by the page; a missing or null list reads as "null".
+	 * The JSON text of list, parsed again by the page; a missing or null list reads as null.
 	 */
 	public String getList() {
-		return String.valueOf(list);
+		return list == null || list.isJsonNull() ? null : list.toString();
 	}
 }

@@ -28,8 +28,8 @@ final class LegacyDexInjector {
 
             // 添加 native 库目录
             if (!TextUtils.isEmpty(nativeLibraryDirectories)) {
-                // This variant stores the native directories as an Object array.
-                ReflectUtil.setField(pathList, "nativeLibraryDirectories", ReflectUtil.splitPathDirs(nativeLibraryDirectories).toArray());
+                // This variant stores the native directories as a File array.
+                ReflectUtil.setField(pathList, "nativeLibraryDirectories", ReflectUtil.splitPathDirs(nativeLibraryDirectories).toArray(new File[0]));
             }
 
             // 判断是否注入成功

@@ -51,9 +51,14 @@ public class DexInjectorTest {
         }
     }
 
+    /** The legacy DexPathList keeps its native folders in a File array. */
+    static class LegacyPathList extends FakePathList {
+        File[] nativeLibraryDirectories;
+    }
+
     /** Finds a class named N when a dex element is the file N.dex. */
     static class FakeLoader extends ClassLoader {
-        final FakePathList pathList = new FakePathList();
+        FakePathList pathList = new FakePathList();
 
         FakeLoader() {
             super(null);
@@ -122,11 +127,12 @@ public class DexInjectorTest {
     }
 
     @Test
-    public void legacyStoresNativeFoldersAsArray() {
+    public void legacyStoresNativeFoldersAsFileArray() {
         FakeLoader loader = new FakeLoader();
+        LegacyPathList legacy = new LegacyPathList();
+        loader.pathList = legacy;
         assertTrue(LegacyDexInjector.injectDex(loader, dexFiles, null, nativeDirs, "game.Entry"));
-        assertArrayEquals(new Object[]{new File("/data/lib"), new File("/data/lib64")},
-                (Object[]) loader.pathList.nativeLibraryDirectories);
+        assertArrayEquals(new File[]{new File("/data/lib"), new File("/data/lib64")}, legacy.nativeLibraryDirectories);
     }
 
     @Test

@@ -22,4 +22,10 @@ public class AccountCenter extends Activity {
 		setContentView(redBagPage.getContent());
 		redBagPage.onShow();
 	}
+
+	@Override
+	protected void onDestroy() {
+		redBagPage.onDestroy();
+		super.onDestroy();
+	}
 }

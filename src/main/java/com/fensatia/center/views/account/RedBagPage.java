@@ -85,7 +85,7 @@ public class RedBagPage implements View.OnClickListener, PageView {
 	private Button btn_withdraw, btn_redBug_rule;
 	/**
 	 * Static so getTv_wx_bind can reach it without a page instance. Every new RedBagPage
-	 * overwrites it with its own view.
+	 * overwrites it with its own view, and lets go of it when its account center is destroyed.
 	 */
 	private static TextView tv_wx_bind;
 
@@ -509,6 +509,7 @@ public class RedBagPage implements View.OnClickListener, PageView {
 
 		final GambleDialog waitDialog = new GambleDialog(mActivity)
 				.BuildWaiting("正在获取分享信息");
+		waitDialog.show();
 
 		Map<String, String> mapParams = new HashMap<>();
 		mapParams.put("ct", "red_packet");
@@ -574,14 +575,17 @@ public class RedBagPage implements View.OnClickListener, PageView {
 
 						// 下面对图片进行解码
 						Bitmap bmp = BitmapFactory.decodeStream(is);
+						is.close();
 
 						// decodeStream returns null for data it cannot decode. The exception from
-						// compress then ends in the catch below, and no share is sent.
+						// compress then ends in the catch below: no share is sent, and a toast
+						// tells the user.
 						msg.thumbData = bmpToByteArray(bmp, true);
 
 					} else {
 						LogUtil2.log("GambleCenter_Common", "官网SDK加载分享Icon失败");
 					}
+					conn.disconnect();
 
 					// The share is sent whether or not the icon loaded. On a non-200 response, msg
 					// goes out without thumbData.
@@ -593,8 +597,15 @@ public class RedBagPage implements View.OnClickListener, PageView {
 					GambleSession.getWXApi().
 							sendReq(req);
 
-				} catch (Exception e) {
+				} catch (final Exception e) {
 					LogUtil2.log("GambleCenter_Common", e.toString());
+					MainThreadUtil.getInstance().runOnMainThread(new Runnable() {
+
+						@Override
+						public void run() {
+							ToastUtil.show(mActivity, "分享失败: " + e);
+						}
+					});
 				}
 			}
 
@@ -743,7 +754,8 @@ public class RedBagPage implements View.OnClickListener, PageView {
 									|| (GSONUtil.convertToModel(redBagResult.getList(), JsonArray.class)).size() == 0) {
 								// The four responses can arrive in any order. Each empty result
 								// that leaves a type remaining loads the first one still listed,
-								// so getInfo may run several times.
+								// and a non-empty result loads itself while it is first, so
+								// getInfo may run several times.
 								redBagTypeCanShow.remove(redBagTypeCanShow.indexOf(type));
 								if (redBagTypeCanShow.size() > 0) {
 									getInfo(redBagTypeCanShow.get(0), false);
@@ -763,6 +775,8 @@ public class RedBagPage implements View.OnClickListener, PageView {
 										tv_redBag_high.setVisibility(View.GONE);
 										break;
 								}
+							} else if (redBagTypeCanShow.get(0) == type) {
+								getInfo(type, false);
 							}
 						} else {
 
@@ -926,10 +940,8 @@ public class RedBagPage implements View.OnClickListener, PageView {
 
 							} else {
 								//data:null
-								if ("null".equals(redBagResult.getList())) {
-									changeView(VIEW_NO_DATA);
-								}
-
+								changeView(VIEW_NO_DATA);
+								return;
 							}
 							//根据type 设置adapter
 							changeView(type);
@@ -943,6 +955,7 @@ public class RedBagPage implements View.OnClickListener, PageView {
 					public void onFail(String msg) {
 						LogUtil2.log("GambleCenter_Common", "官网SDK发起网络请求失败: " + msg);
 						ToastUtil.show(mActivity, "发起网络请求失败: " + msg);
+						changeView(VIEW_RELOADING);
 					}
 				});
 	}
@@ -1096,9 +1109,23 @@ public class RedBagPage implements View.OnClickListener, PageView {
 		return content;
 	}
 
+	/**
+	 * The account center is destroyed: the countdown stops, and the static label is let go while
+	 * it is still this page's, so neither keeps the closed activity.
+	 */
+	void onDestroy() {
+		if (null != timer_countDown) {
+			timer_countDown.cancel();
+		}
+		if (tv_wx_bind != null && tv_wx_bind.getContext() == mActivity) {
+			tv_wx_bind = null;
+		}
+	}
+
 
 	/**
-	 * Returns the label last bound by a RedBagPage, or null before any page is built.
+	 * Returns the label last bound by a RedBagPage, or null before any page is built or after its
+	 * account center is destroyed.
 	 */
 	public static TextView getTv_wx_bind() {
 		return tv_wx_bind;

@@ -24,6 +24,9 @@ import com.fensatia.proxy.GambleSDK;
 import com.fensatia.proxy.beans.GameRoleInfo;
 import com.fensatia.proxy.callbacks.ILoginListener;
 import com.fensatia.proxy.callbacks.ISubmitRoleInfoListener;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -143,6 +146,16 @@ public class AccountCenterTest {
         assertEquals(View.VISIBLE, view("gamble_redbag_pay").getVisibility());
         assertEquals(2, list().getAdapter().getCount());
         assertEquals(101, ((RedBagBean) list().getAdapter().getItem(0)).getDid());
+
+        // With every type holding packets, the first tab's list still loads.
+        JsonElement share = server.setPackets("3", JsonParser.parseString("[{\"did\":301,\"name\":\"分享一次\",\"money\":100}]"));
+        try {
+            open(2045);
+            assertEquals(View.VISIBLE, view("gamble_redbag_share").getVisibility());
+            assertEquals(101, ((RedBagBean) list().getAdapter().getItem(0)).getDid());
+        } finally {
+            server.setPackets("3", share);
+        }
     }
 
     @Test
@@ -166,6 +179,18 @@ public class AccountCenterTest {
 
         view("gamble_redbag_share").performClick();
         await(() -> view("gamble_ll_no_data").getVisibility() == View.VISIBLE);
+
+        // A null list shows the no-data view, not the last tab's packets.
+        view("gamble_redbag_pay").performClick();
+        await(() -> list().getVisibility() == View.VISIBLE);
+        JsonElement level = server.setPackets("1", JsonNull.INSTANCE);
+        try {
+            view("gamble_redbag_level").performClick();
+            await(() -> view("gamble_ll_no_data").getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, list().getVisibility());
+        } finally {
+            server.setPackets("1", level);
+        }
 
         String userId = GambleSession.userId;
         GambleSession.userId = null;
