@@ -148,18 +148,18 @@ public class JSBridge {
 		GambleSDK.getInstance().login(mMainActivity, new ILoginListener() {
 
 			@Override
-			public void onSuccess(String arg0) {
-				LogUtil.d("Login success", arg0);
+			public void onSuccess(String loginJson) {
+				LogUtil.d("Login success", loginJson);
 				// The payload is round-tripped through JSONObject, so a non-JSON success string is
 				// only logged and JS gets no "login" reply at all.
 				try {
-					JSONObject json = new JSONObject(arg0);
-					final String ext = json.toString();
+					JSONObject json = new JSONObject(loginJson);
+					final String reply = json.toString();
 					m_Handler.post(new Runnable() {
 
 						@Override
 						public void run() {
-							ExportJavaFunction.CallBackToJS(JSBridge.class, "login", ext);
+							ExportJavaFunction.CallBackToJS(JSBridge.class, "login", reply);
 						}
 
 					});
@@ -170,7 +170,7 @@ public class JSBridge {
 			}
 
 			@Override
-			public void onFail(String arg0) {
+			public void onFail(String reason) {
 				m_Handler.post(new Runnable() {
 
 					@Override
@@ -179,7 +179,7 @@ public class JSBridge {
 						try {
 							// Failures reach JS as {"error": message} under the same "login" name
 							// as success.
-							json.put("error", arg0);
+							json.put("error", reason);
 							ExportJavaFunction.CallBackToJS(JSBridge.class, "login", json.toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -239,14 +239,14 @@ public class JSBridge {
 			}
 
 			@Override
-			public void onFail(String arg0) {
+			public void onFail(String reason) {
 				m_Handler.post(new Runnable() {
 
 					@Override
 					public void run() {
 						JSONObject json = new JSONObject();
 						try {
-							json.put("error", arg0);
+							json.put("error", reason);
 							ExportJavaFunction.CallBackToJS(JSBridge.class, "submitRoleInfo", json.toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -269,15 +269,15 @@ public class JSBridge {
 		// still-encoded string is passed on as the extension itself.
 		try {
 			JSONObject obj = new JSONObject(str);
-			byte[] ext = Base64.decode(obj.getString("extension"), Base64.DEFAULT);
-			JSONObject obj2 = new JSONObject(new String(ext));
+			byte[] extensionBytes = Base64.decode(obj.getString("extension"), Base64.DEFAULT);
+			JSONObject extensionJson = new JSONObject(new String(extensionBytes));
 
 			params.setBalance(obj.getInt("balance"));
 			// Quantity is fixed at 1 and ratio at 10, whatever the JS side sends.
 			params.setBuyNum(1);
 			params.setCallBackUrl(obj.getString("callbackUrl"));
 			params.setExtension(obj.getString("extension"));
-			params.setGameOrderID(obj2.getString("orderID"));
+			params.setGameOrderID(extensionJson.getString("orderID"));
 			params.setPartyName("");
 			params.setPer_price(obj.getInt("per_price"));
 			params.setProductDesc(obj.getString("productDesc"));
@@ -304,14 +304,14 @@ public class JSBridge {
 		GambleSDK.getInstance().pay(mMainActivity, params, new IPayListener() {
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String orderId) {
 				m_Handler.post(new Runnable() {
 
 					@Override
 					public void run() {
 						JSONObject json = new JSONObject();
 						try {
-							json.put("success", arg0);
+							json.put("success", orderId);
 							ExportJavaFunction.CallBackToJS(JSBridge.class, "pay", json.toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -322,14 +322,14 @@ public class JSBridge {
 			}
 
 			@Override
-			public void onFail(String arg0) {
+			public void onFail(String reason) {
 				m_Handler.post(new Runnable() {
 
 					@Override
 					public void run() {
 						JSONObject json = new JSONObject();
 						try {
-							json.put("error", arg0);
+							json.put("error", reason);
 							ExportJavaFunction.CallBackToJS(JSBridge.class, "pay", json.toString());
 						} catch (JSONException e) {
 							e.printStackTrace();

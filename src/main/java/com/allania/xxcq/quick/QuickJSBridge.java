@@ -56,7 +56,7 @@ public class QuickJSBridge {
 							}
 
 							@Override
-							public void onFailed(String s, String s1) {
+							public void onFailed(String message, String trace) {
 								// 初始化失败
 								LogUtil.d("quick init failed");
 							}
@@ -70,24 +70,24 @@ public class QuickJSBridge {
 							}
 
 							@Override
-							public void onFailed(String s, String s1) {
+							public void onFailed(String message, String trace) {
 
-								LogUtil.d("login fail", s);
-								LogUtil.d(s1);
+								LogUtil.d("login fail", message);
+								LogUtil.d(trace);
 								// 登录失败
                                 m_Handler.post(() -> {
                                     // A failure reply carries only "error" with the SDK's first
                                     // argument. Script tells it apart from success by the missing
                                     // "success":"ok".
-                                    final JSONObject _json = new JSONObject();
+                                    final JSONObject json = new JSONObject();
                                     try {
-                                        _json.put("error", s);
+                                        json.put("error", message);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                     ExportJavaFunction.CallBackToJS(
                                             QuickJSBridge.class,
-                                            "login", _json.toString());
+                                            "login", json.toString());
                                 });
 							}
 
@@ -114,7 +114,7 @@ public class QuickJSBridge {
 				.setLogoutNotifier(
 						new LogoutNotifier() {
 							@Override
-							public void onFailed(String s, String s1) {
+							public void onFailed(String message, String trace) {
 							}
 
 							@Override
@@ -128,8 +128,7 @@ public class QuickJSBridge {
 										.getLaunchIntentForPackage(m_Activity.getPackageName());
 								i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								m_Activity.startActivity(i);
-                                int id = android.os.Process.myPid();
-                                android.os.Process.killProcess(id);
+                                android.os.Process.killProcess(android.os.Process.myPid());
 							}
 						})
 				.setSwitchAccountNotifier(
@@ -144,8 +143,7 @@ public class QuickJSBridge {
 										.getLaunchIntentForPackage(m_Activity.getPackageName());
 								i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								m_Activity.startActivity(i);
-                                int id = android.os.Process.myPid();
-                                android.os.Process.killProcess(id);
+                                android.os.Process.killProcess(android.os.Process.myPid());
 							}
 
 							@Override
@@ -153,7 +151,7 @@ public class QuickJSBridge {
 							}
 
 							@Override
-							public void onFailed(String s, String s1) {
+							public void onFailed(String message, String trace) {
 								// 失败
 							}
 						})
@@ -171,7 +169,7 @@ public class QuickJSBridge {
 							}
 
 							@Override
-							public void onCancel(String s) {
+							public void onCancel(String orderId) {
 								// 支付取消
 							}
 						})
@@ -248,9 +246,9 @@ public class QuickJSBridge {
 	
 				// extrasParams is Base64 of a JSON object. Only its orderID is read here, while
 				// the encoded string itself is passed on unchanged as the order extras.
-				byte[] orderIdBytes = Base64.decode(json.getString("extrasParams"), Base64.DEFAULT);
+				byte[] extrasBytes = Base64.decode(json.getString("extrasParams"), Base64.DEFAULT);
 	                
-	            JSONObject orderJson = new JSONObject(new String(orderIdBytes));
+	            JSONObject orderJson = new JSONObject(new String(extrasBytes));
 	            
 	            //游戏角色信息
 		        info.setServerID(json.getString("serverId"));
