@@ -20,11 +20,11 @@ public final class DexInjector {
     public static boolean injectDex(ClassLoader classLoader, List<File> dexFiles, File optimizedDirectory,
                                     String nativeLibraryDirectories, String testClassName) {
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 26) {
+        if (sdk >= Build.VERSION_CODES.O) {
             return PlainDexInjector.injectDex(classLoader, dexFiles, optimizedDirectory, nativeLibraryDirectories, testClassName);
-        } else if (sdk >= 24) {
+        } else if (sdk >= Build.VERSION_CODES.N) {
             return ClassLoaderDexInjector.injectDex(classLoader, dexFiles, optimizedDirectory, nativeLibraryDirectories, testClassName);
-        } else if (sdk >= 19) {
+        } else if (sdk >= Build.VERSION_CODES.KITKAT) {
             return SuppressedDexInjector.injectDex(classLoader, dexFiles, optimizedDirectory, nativeLibraryDirectories, testClassName);
         }
         return LegacyDexInjector.injectDex(classLoader, dexFiles, optimizedDirectory, nativeLibraryDirectories, testClassName);

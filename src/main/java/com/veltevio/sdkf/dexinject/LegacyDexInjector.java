@@ -14,7 +14,7 @@ import java.util.List;
 final class LegacyDexInjector {
 
     // 注入 dex
-    static boolean injectDex(ClassLoader classLoader, List<File> arrayOfFile,
+    static boolean injectDex(ClassLoader classLoader, List<File> dexFiles,
                              File optimizedDirectory, String nativeLibraryDirectories, String testClassName) {
         boolean success;
         try {
@@ -22,9 +22,9 @@ final class LegacyDexInjector {
             Object pathList = fld.get(classLoader);
 
             // Copied into an ArrayList because the reflected signature takes ArrayList.
-            Object arrayOfElement = invokeMakeDexElements(pathList, new ArrayList<File>(arrayOfFile), optimizedDirectory);
+            Object dexElements = invokeMakeDexElements(pathList, new ArrayList<File>(dexFiles), optimizedDirectory);
 
-            ReflectUtil.setField(pathList, "dexElements", arrayOfElement);
+            ReflectUtil.setField(pathList, "dexElements", dexElements);
 
             // 添加 native 库目录
             if (!TextUtils.isEmpty(nativeLibraryDirectories)) {
@@ -44,14 +44,14 @@ final class LegacyDexInjector {
         return success;
     }
 
-    private static Object[] invokeMakeDexElements(Object pathList, ArrayList<File> arrayOfFile,
+    private static Object[] invokeMakeDexElements(Object pathList, ArrayList<File> dexFiles,
                                                   File optimizedDirectory) {
         Class<?>[] params = new Class[2];
         params[0] = ArrayList.class;
         params[1] = File.class;
         try {
             return (Object[]) ReflectUtil.getMethod(pathList, "makeDexElements", params)
-                    .invoke(pathList, arrayOfFile, optimizedDirectory);
+                    .invoke(pathList, dexFiles, optimizedDirectory);
         } catch (Throwable t) {
             // Rethrown unwrapped. Any Exception makes injectDex return false, while an Error
             // escapes it.

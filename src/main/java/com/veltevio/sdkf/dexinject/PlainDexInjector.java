@@ -16,7 +16,7 @@ import java.util.List;
 final class PlainDexInjector {
 
     // 注入 dex
-    static boolean injectDex(ClassLoader classLoader, List<File> arrayOfFile,
+    static boolean injectDex(ClassLoader classLoader, List<File> dexFiles,
                              File optimizedDirectory, String nativeLibraryDirectories, String testClassName) {
         boolean success;
         try {
@@ -24,9 +24,9 @@ final class PlainDexInjector {
             Object pathList = fld.get(classLoader);
 
             ArrayList<IOException> suppressedExceptions = new ArrayList<IOException>();
-            Object arrayOfElement = invokeMakeDexElements(pathList, new ArrayList<File>(arrayOfFile), optimizedDirectory, suppressedExceptions, classLoader);
+            Object dexElements = invokeMakeDexElements(pathList, new ArrayList<File>(dexFiles), optimizedDirectory, suppressedExceptions, classLoader);
 
-            ReflectUtil.setField(pathList, "dexElements", arrayOfElement);
+            ReflectUtil.setField(pathList, "dexElements", dexElements);
 
             // 添加 native 库目录
             if (!TextUtils.isEmpty(nativeLibraryDirectories)) {
@@ -70,7 +70,7 @@ final class PlainDexInjector {
         return success;
     }
 
-    private static Object[] invokeMakeDexElements(Object pathList, ArrayList<File> arrayOfFile,
+    private static Object[] invokeMakeDexElements(Object pathList, ArrayList<File> dexFiles,
                                                   File optimizedDirectory, ArrayList<IOException> suppressedExceptions, ClassLoader classLoader) {
         Class<?>[] params = new Class[4];
         params[0] = List.class;
@@ -79,7 +79,7 @@ final class PlainDexInjector {
         params[3] = ClassLoader.class;
         try {
             return (Object[]) ReflectUtil.getMethod(pathList, "makeDexElements", params)
-                    .invoke(pathList, arrayOfFile, optimizedDirectory, suppressedExceptions, classLoader);
+                    .invoke(pathList, dexFiles, optimizedDirectory, suppressedExceptions, classLoader);
         } catch (Throwable t) {
             // Rethrown unwrapped; an Error escapes injectDex.
             throw sneakyThrow(t);

@@ -16,7 +16,7 @@ import java.util.List;
 final class SuppressedDexInjector {
 
     // 注入 dex
-    static boolean injectDex(ClassLoader classLoader, List<File> arrayOfFile,
+    static boolean injectDex(ClassLoader classLoader, List<File> dexFiles,
                              File optimizedDirectory, String nativeLibraryDirectories, String testClassName) {
         boolean success;
         try {
@@ -26,9 +26,9 @@ final class SuppressedDexInjector {
             // makePathElements reports IOExceptions into this list instead of throwing. Native
             // element creation below shares it.
             ArrayList<IOException> suppressedExceptions = new ArrayList<IOException>();
-            Object arrayOfElement = invokeMakePathElements(pathList, new ArrayList<File>(arrayOfFile), optimizedDirectory, suppressedExceptions);
+            Object dexElements = invokeMakePathElements(pathList, new ArrayList<File>(dexFiles), optimizedDirectory, suppressedExceptions);
 
-            ReflectUtil.setField(pathList, "dexElements", arrayOfElement);
+            ReflectUtil.setField(pathList, "dexElements", dexElements);
 
             // 添加 native 库目录
             if (!TextUtils.isEmpty(nativeLibraryDirectories)) {
