@@ -73,7 +73,7 @@ public class HttpUtil {
 		try (OutputStream out = conn.getOutputStream()) {
 			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
 		}
-		if (conn.getResponseCode() != 200) {
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new Exception("HTTP " + conn.getResponseCode());
 		}
 		try (InputStream in = conn.getInputStream()) {

@@ -82,7 +82,7 @@ public class RedBagPage implements View.OnClickListener, PageView {
 	private TextView tv_redBag_award, tv_redBag_left_day, tv_redBag_left_time;
 	private TextView tv_redBag_balance;
 	private ImageView iv_redBag_balance_renew;
-	private Button btn_withdraw, btn_redBug_rule;
+	private Button btn_withdraw, btn_redBag_rule;
 	/**
 	 * Static so getTv_wx_bind can reach it without a page instance. Every new RedBagPage
 	 * overwrites it with its own view, and lets go of it when its account center is destroyed.
@@ -142,7 +142,7 @@ public class RedBagPage implements View.OnClickListener, PageView {
 				getInstance().getViewId("gamble_iv_redbag_balance_renew"));
 		btn_withdraw = content.findViewById(ResourceUtil.
 				getInstance().getViewId("gamble_btn_withdraw"));
-		btn_redBug_rule = content.findViewById(ResourceUtil.
+		btn_redBag_rule = content.findViewById(ResourceUtil.
 				getInstance().getViewId("gamble_btn_redbag_rule"));
 		ll_wx = content.findViewById(ResourceUtil.
 				getInstance().getViewId("gamble_ll_wx"));
@@ -177,7 +177,7 @@ public class RedBagPage implements View.OnClickListener, PageView {
 		color = mActivity.getResources().getColor(ResourceUtil.getInstance().getColorId("gamble_area_pickerview_timebtn_nor"));
 		iv_redBag_balance_renew.setOnClickListener(this);
 		btn_withdraw.setOnClickListener(this);
-		btn_redBug_rule.setOnClickListener(this);
+		btn_redBag_rule.setOnClickListener(this);
 		ll_wx_share.setClickable(true);
 		ll_wx_share.setOnClickListener(this);
 		tv_redBag_level.setOnClickListener(this);
@@ -255,9 +255,9 @@ public class RedBagPage implements View.OnClickListener, PageView {
 					public <T extends ResponseBeanCenter> void onSuccess(T dataResult) {
 
 						// On success the platform wallet amount is only logged; no view shows it.
-						PlatformBalanceBean balance = (PlatformBalanceBean) dataResult;
-						if (balance.getCode() == 0) {
-							LogUtil2.i("GambleCenter_Common", "查询红包结果:" + balance.getMoney());
+						PlatformBalanceBean platformBalance = (PlatformBalanceBean) dataResult;
+						if (platformBalance.getCode() == 0) {
+							LogUtil2.i("GambleCenter_Common", "查询红包结果:" + platformBalance.getMoney());
 
 						} else {
 							ToastUtil.show(mActivity, "查询红包余额失败:" + dataResult.getMsg());
@@ -295,8 +295,7 @@ public class RedBagPage implements View.OnClickListener, PageView {
 							// money arrives as a string in hundredths. balance keeps the whole
 							// units, truncated ("12345" gives 123), while the label shows two
 							// decimals ("123.45红包"). Both parses need a plain integer string.
-							int balanceTemp = Integer.parseInt(redBagBalanceResult.getMoney()) / 100;
-							balance = balanceTemp;
+							balance = Integer.parseInt(redBagBalanceResult.getMoney()) / 100;
 							tv_redBag_balance.setText(new DecimalFormat("#.##").format(Float.parseFloat(redBagBalanceResult.getMoney()) / 100) + "红包");
 							withdraw_limit = redBagBalanceResult.getWithdraw_limit();
 							if (refresh) {
@@ -568,7 +567,7 @@ public class RedBagPage implements View.OnClickListener, PageView {
 					conn.setRequestMethod("GET");//设置请求方式为"GET"
 
 					// 取得图片的数据，获得返回状态码，如果正确，则进行联网操作   ,200是一个约定的标识
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						LogUtil2.log("GambleCenter_Common", "官网SDK加载分享Icon成功");
 						// 取得相应的数据 ，将其转入输入流
 						InputStream is = conn.getInputStream();
@@ -866,7 +865,7 @@ public class RedBagPage implements View.OnClickListener, PageView {
 									ToastUtil.show(mActivity, "刷新红包列表成功!");
 								}
 
-								redBagBeans = new ArrayList();
+								redBagBeans = new ArrayList<>();
 
 								JsonArray data = GSONUtil.convertToModel(redBagResult.getList(), JsonArray.class);
 
@@ -1093,12 +1092,11 @@ public class RedBagPage implements View.OnClickListener, PageView {
 
 		} else if (v.getId() == btn_withdraw.getId()) {
 			showWithdrawDialog();
-		} else if (v.getId() == btn_redBug_rule.getId()) {
+		} else if (v.getId() == btn_redBag_rule.getId()) {
 
 			// activity_rule stays "" until getRedBagRule succeeds, so the dialog can open with
 			// empty text.
-			GambleDialog dialogRule = new GambleDialog(mActivity).BuildTips("活动规则", activity_rule, "已了解", true, null);
-			dialogRule.show();
+			new GambleDialog(mActivity).BuildTips("活动规则", activity_rule, "已了解", true, null).show();
 		} else if (v.getId() == ll_wx_share.getId()) {
 			shareToWX();
 		}
