@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
                     String sdkVersion = android.os.Build.VERSION.SDK;
                     // Above API level 10 the public settings action is used; older releases need
                     // the explicit settings component.
-                    if (Integer.valueOf(sdkVersion) > 10) {
+                    if (Integer.valueOf(sdkVersion) > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         ComponentName comp = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
@@ -214,7 +214,6 @@ public class MainActivity extends Activity {
     }
 
     protected String getGameUrl() {
-        String str = "https://game.example/resource/android/index.js";
-        return str;
+        return "https://game.example/resource/android/index.js";
     }
 }

@@ -381,7 +381,7 @@ public class Fan  extends Platform {
 
             // With no API, a local confirm dialog stands in for the SDK exit. setCancelable(false)
             // keeps back and outside taps from closing it.
-            new AlertDialog.Builder(context, 3).setMessage("您确定退出游戏吗？")
+            new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).setMessage("您确定退出游戏吗？")
                     .setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
