@@ -226,12 +226,12 @@ public class RedBagPage implements View.OnClickListener, PageView {
 
 			// Role level packs rebirths (转) in the thousands and the level below that. 2045 shows
 			// "2转45级"; 45 shows "45级", with the 转 part left out while the thousands part is 0.
-			int t_level = (GambleSession.getRoleInfo().getRoleLevel() / 1000);
-			String str_t_level = t_level > 0 ? t_level + "转" : "";
+			int rebirths = (GambleSession.getRoleInfo().getRoleLevel() / 1000);
+			String levelText = rebirths > 0 ? rebirths + "转" : "";
 			int level = GambleSession.getRoleInfo().getRoleLevel() % 1000;
-			str_t_level += level + "级";
+			levelText += level + "级";
 
-			tv_redBag_roleLevel.setText(str_t_level);
+			tv_redBag_roleLevel.setText(levelText);
 			tv_redBag_roleServer.setText(GambleSession.getRoleInfo().getServerName());
 			ll_redBag_roleInfo.setVisibility(View.VISIBLE);
 			ll_redBag_roleInfo_empty.setVisibility(View.GONE);

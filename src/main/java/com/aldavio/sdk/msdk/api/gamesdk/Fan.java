@@ -470,13 +470,13 @@ public class Fan  extends Platform {
         String roleLevel = roleInfo.get("roleLevel");
         String balance = roleInfo.get("balance");
         String vip = roleInfo.get("vip");
-        String partyId = roleInfo.get("partyName");
+        String partyName = roleInfo.get("partyName");
         String timeCreate = roleInfo.get("timeCreate");
         String timeUpdate = roleInfo.get("timeLevelUp");
 
         // Null or empty vip and party become "". upgradeRoleInfo uses "0" for these two instead.
         vip = TextUtils.isEmpty(vip)?"":vip;
-        partyId = TextUtils.isEmpty(partyId)?"":partyId;
+        partyName = TextUtils.isEmpty(partyName)?"":partyName;
         timeCreate = TextUtils.isEmpty(timeCreate)?"":timeCreate;
         timeUpdate = TextUtils.isEmpty(timeUpdate)?"":timeUpdate;
 
@@ -492,7 +492,7 @@ public class Fan  extends Platform {
         info.mBalance = 0;                                  // 当前游戏币
         // 可选:
         info.mGameVipLevel = vip;                           // vip, 游戏中vip等级
-        info.mPartyName = partyId;                          // 游戏帮派的名字(或id)
+        info.mPartyName = partyName;                        // 游戏帮派的名字(或id)
 
         LogUtil.w("上报的信息为:"+info.mGameLevel+";"+info.mPlayerId+";"+info.mPlayerNickName+";"+info.mServerId+";"+info.mServerName);
         // 上报玩家信息
@@ -513,11 +513,11 @@ public class Fan  extends Platform {
         String roleLevel = roleInfo.get("roleLevel");
         String balance = roleInfo.get("balance");
         String vip = roleInfo.get("vip");
-        String partyId = roleInfo.get("partyName");
+        String partyName = roleInfo.get("partyName");
         String timeCreate = roleInfo.get("timeCreate");
         String timeUpdate = roleInfo.get("timeLevelUp");
         vip = TextUtils.isEmpty(vip)?"":vip;
-        partyId = TextUtils.isEmpty(partyId)?"":partyId;
+        partyName = TextUtils.isEmpty(partyName)?"":partyName;
         timeCreate = TextUtils.isEmpty(timeCreate)?"":timeCreate;
         timeUpdate = TextUtils.isEmpty(timeUpdate)?"":timeUpdate;
 
@@ -532,7 +532,7 @@ public class Fan  extends Platform {
         info.mBalance = 0;                                  // 当前游戏币
         // 可选:
         info.mGameVipLevel = vip;                           // vip, 游戏中vip等级
-        info.mPartyName = partyId;                          // 游戏帮派的名字(或id)
+        info.mPartyName = partyName;                        // 游戏帮派的名字(或id)
 
         LogUtil.w("上报的信息为:"+info.mGameLevel+";"+info.mPlayerId+";"+info.mPlayerNickName+";"+info.mServerId+";"+info.mServerName);
         // 上报创建角色信息
@@ -553,12 +553,12 @@ public class Fan  extends Platform {
         String roleLevel = roleInfo.get("roleLevel");
         String balance = roleInfo.get("balance");
         String vip = roleInfo.get("vip");
-        String partyId = roleInfo.get("partyName");
+        String partyName = roleInfo.get("partyName");
         String timeCreate = roleInfo.get("timeCreate");
         String timeUpdate = roleInfo.get("timeLevelUp");
         // Unlike enterGameInfo and createRoleInfo, an empty vip or party defaults to "0" here.
         vip = TextUtils.isEmpty(vip)?"0":vip;
-        partyId = TextUtils.isEmpty(partyId)?"0":partyId;
+        partyName = TextUtils.isEmpty(partyName)?"0":partyName;
         timeCreate = TextUtils.isEmpty(timeCreate)?"":timeCreate;
         timeUpdate = TextUtils.isEmpty(timeUpdate)?"":timeUpdate;
 
@@ -573,7 +573,7 @@ public class Fan  extends Platform {
         info.mBalance = 0;                                  // 当前游戏币
         // 可选:
         info.mGameVipLevel = vip;                           // vip, 游戏中vip等级
-        info.mPartyName = partyId;                          // 游戏帮派的名字(或id)
+        info.mPartyName = partyName;                        // 游戏帮派的名字(或id)
 
         LogUtil.w("上报的信息为:"+info.mGameLevel+";"+info.mPlayerId+";"+info.mPlayerNickName+";"+info.mServerId+";"+info.mServerName);
         // 上报玩家信息
